@@ -17,6 +17,8 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         setContext(getApplicationContext());
+        initWearAds();
+        checkPurchases();
     }
 
     /**

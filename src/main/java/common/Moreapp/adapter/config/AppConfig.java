@@ -22,6 +22,12 @@ public class AppConfig {
      */
     public static final String SKU_PREMIUM1 = "com.cynovo.gps.route.finder.removeads";
 
+    /**
+     * Placeholder address of the sponsor server's list of apps, the default of the sponsor_server
+     * setting.
+     */
+    public static final String SPONSOR_SERVER_URL = "https://sponsor.example/apps.json";
+
     public static final String PRIVACY_POLICY = "https://docs.example/privacy-policy";
     /**
      * Used for hiding the debug message

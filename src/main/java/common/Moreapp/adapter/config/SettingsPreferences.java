@@ -23,6 +23,8 @@ public class SettingsPreferences {
     public static final String IS_ADS_NEEDS_TO_SHOW ="is_ads_needs_to_show";
 
     public static final String REMOVE_ADS ="remove_ads";
+    private static final String SPONSOR_SERVER ="sponsor_server";
+    private static final String SPONSOR_ADS ="sponsor_ads";
 
     public static void setAnnounceSilentOn(Context context, boolean status) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS,
@@ -143,5 +145,35 @@ public class SettingsPreferences {
         // The default comes from AppConstants.DEFAULT_REMOVE_ADS, which is false, so ads are shown
         // until a purchase is recorded.
         return prefs.getBoolean(REMOVE_ADS, AppConstants.DEFAULT_REMOVE_ADS);
+    }
+
+    public static void setSponsorServer(Context context, String address) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS,
+                Context.MODE_PRIVATE);
+        SharedPreferences.Editor prefEditor = prefs.edit();
+        prefEditor.putString(SPONSOR_SERVER, address);
+        prefEditor.commit();
+    }
+
+    public static String getSponsorServer(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS,
+                Context.MODE_PRIVATE);
+        // The address of the list of sponsored apps; the default is a placeholder.
+        return prefs.getString(SPONSOR_SERVER, AppConfig.SPONSOR_SERVER_URL);
+    }
+
+    public static void setSponsorAds(Context context, String list) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS,
+                Context.MODE_PRIVATE);
+        SharedPreferences.Editor prefEditor = prefs.edit();
+        prefEditor.putString(SPONSOR_ADS, list);
+        prefEditor.commit();
+    }
+
+    public static String getSponsorAds(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS,
+                Context.MODE_PRIVATE);
+        // The JSON text of the last list fetched from the sponsor server; an empty list until then.
+        return prefs.getString(SPONSOR_ADS, AppConstants.EMPTY_ARRAY);
     }
 }
