@@ -36,7 +36,7 @@ public class AdsSpotManager {
                     SettingsPreferences.setSponsorAds(context, list);
                     SettingsPreferences.setSponserAdsFetch(context, false);
                     Logging.d("sponsor list stored");
-                } catch (IOException | RuntimeException | JSONException e) {
+                } catch (Exception e) {
                     Logging.d("sponsor list not fetched: " + e);
                 }
             }
