@@ -104,9 +104,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         @Override
         public void onClick(View view) {
             // The item is looked up by the holder's position at click time. If no app can open the
-            // link, the exception is only logged.
-            if (mListItems != null && mListItems.size() > 0) {
-                SponsorAdItem item = mListItems.get(getPosition());
+            // link, the exception is only logged. A stale position (-1 or past the end of a
+            // replaced list) is ignored.
+            int position = getPosition();
+            if (mListItems != null && position >= 0 && position < mListItems.size()) {
+                SponsorAdItem item = mListItems.get(position);
                 Uri uri = Uri.parse(item.getRedirectLink());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {

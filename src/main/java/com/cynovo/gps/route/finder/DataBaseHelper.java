@@ -39,7 +39,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
    @Override
    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
       // Drop older table if existed
-      db.execSQL("DROP TABLE IF EXISTS " + "history");
+      db.execSQL("DROP TABLE IF EXISTS " + "location_history");
 
       // Create tables again
       onCreate(db);

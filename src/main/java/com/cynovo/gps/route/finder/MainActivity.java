@@ -329,10 +329,10 @@ public class MainActivity extends AppCompatActivity {
                     mLocationService = new LocationService(MainActivity.this);
                     if (mLocationService.isConnected()) {
                         // Start is the current fix, labelled " (Your Location)", and destination
-                        // is the typed text.
+                        // is the typed text, URI-encoded.
                         Intent mapsIntent = new Intent(android.content.Intent.ACTION_VIEW,
                                 Uri.parse("http://maps.google.com/maps?saddr="+mLocationService.getLatitude()+","+mLocationService.getLongitude()+" (Your Location)&daddr="
-                                        + destinationAddress.getText().toString()));
+                                        + Uri.encode(destinationAddress.getText().toString())));
                         mapsIntent.setClassName("com.google.android.apps.maps",
                                 "com.google.android.maps.MapsActivity");
                         startActivity(mapsIntent);
@@ -375,15 +375,15 @@ public class MainActivity extends AppCompatActivity {
                 String desti = destinationAddress.getText().toString();
                 // Both fields must be non-empty; whitespace-only text still passes
                 // TextUtils.isEmpty(). E.g. "A" and "B" give "...maps?saddr=A&daddr=B", with the
-                // text inserted as typed.
+                // text URI-encoded.
                 if (!TextUtils.isEmpty(source) && !TextUtils.isEmpty(desti)) {
                     mLocationService = new LocationService(MainActivity.this);
                     // A connected location service is required even though the route uses only the
                     // typed addresses.
                     if (mLocationService.isConnected()) {
                         Intent mapsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr="
-                                + sourceAddress.getText().toString() + "&daddr="
-                                + destinationAddress.getText().toString()));
+                                + Uri.encode(sourceAddress.getText().toString()) + "&daddr="
+                                + Uri.encode(destinationAddress.getText().toString())));
                         mapsIntent.setClassName("com.google.android.apps.maps",
                                 "com.google.android.maps.MapsActivity");
                         startActivity(mapsIntent);
@@ -454,13 +454,14 @@ public class MainActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST) {
             // an interrupted request delivers an empty result array
-            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
-                    grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // coarse location alone is enough, as in checkPermission()
+            if (grantResults.length > 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED ||
+                    grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 Log.d("TEST", "Accept Per");
                 initProcess();
             } else {
                 Log.d("TEST", "NOt Accept Per");
-                // A denied permission ends the activity instead of continuing without location.
+                // Denying both permissions ends the activity instead of continuing without location.
                 finish();
             }
 

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,5 +71,15 @@ public class FavoritePlacesTest {
         save(screen, "Home");
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(0, ((ListView) screen.findViewById(R.id.places_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anUpgradeRecreatesTheTable() {
+        DataBaseHelper helper = new DataBaseHelper(RuntimeEnvironment.getApplication());
+        helper.insertData("Home", "12.5", "77.25", "today");
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        helper.insertData("Office", "12.5", "77.25", "today");
+        assertEquals("Office", helper.getData().get(0).getAddress());
+        assertEquals(1, helper.getData().size());
     }
 }

@@ -85,6 +85,11 @@ public class StartTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertFalse(granted.isFinishing());
 
+        MainActivity coarseOnly = Robolectric.buildActivity(MainActivity.class).setup().get();
+        coarseOnly.onRequestPermissionsResult(100, permissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertFalse(coarseOnly.isFinishing());
+
         MainActivity denied = Robolectric.buildActivity(MainActivity.class).setup().get();
         denied.onRequestPermissionsResult(100, permissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
