@@ -52,7 +52,7 @@ public class MyFavoritePlace extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Place place = mPlaces.get(position);
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?q=loc:"
-                        + place.getLatitude() + "," + place.getLongitude() + " (" + place.getAddress() + ")")));
+                        + place.getLatitude() + "," + place.getLongitude() + " (" + Uri.encode(place.getAddress()) + ")")));
             }
         });
         places_list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
