@@ -96,9 +96,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         public RecyclerViewHolders(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            title = (TextView) itemView.findViewById(R.id.grid_item_title);
-            image = (ImageView) itemView.findViewById(R.id.grid_item_image);
-            category = (TextView) itemView.findViewById(R.id.grid_item_cateogry);
+            title = itemView.findViewById(R.id.grid_item_title);
+            image = itemView.findViewById(R.id.grid_item_image);
+            category = itemView.findViewById(R.id.grid_item_cateogry);
         }
 
         @Override

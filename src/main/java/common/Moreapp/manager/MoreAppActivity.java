@@ -37,10 +37,10 @@ public class MoreAppActivity extends AppCompatActivity {
     }
 
     public void init() {
-        no_app_found = (TextView) findViewById(R.id.no_app_found);
+        no_app_found = findViewById(R.id.no_app_found);
         // Two columns per row.
         mGridLayoutManager = new GridLayoutManager(mContext, 2);
-        mGridRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mGridRecyclerView = findViewById(R.id.recycler_view);
 
         findViewById(R.id.backLayout).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,7 +42,7 @@ public class MoreAppsTest {
         assertEquals(MoreAppActivity.class.getName(), opened.getComponent().getClassName());
         MoreAppActivity moreApps = Robolectric.buildActivity(MoreAppActivity.class, opened).setup().get();
         // the list is read off the main thread and shown from the main looper
-        RecyclerView grid = (RecyclerView) moreApps.findViewById(R.id.recycler_view);
+        RecyclerView grid = moreApps.findViewById(R.id.recycler_view);
         for (int i = 0; i < 100 && grid.getAdapter() == null
                 && moreApps.findViewById(R.id.no_app_found).getVisibility() == View.GONE; i++) {
             Thread.sleep(50);
@@ -72,7 +72,7 @@ public class MoreAppsTest {
             assertTrue(SettingsPreferences.getSponsorAds(RuntimeEnvironment.getApplication()).contains("Trail Compass"));
 
             MoreAppActivity moreApps = openMoreApps();
-            RecyclerView grid = (RecyclerView) moreApps.findViewById(R.id.recycler_view);
+            RecyclerView grid = moreApps.findViewById(R.id.recycler_view);
             assertEquals(View.VISIBLE, grid.getVisibility());
             assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
             assertEquals(3, grid.getAdapter().getItemCount());

@@ -64,16 +64,16 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        btFindNearBy = (RelativeLayout) findViewById(R.id.btFindNearBy);
-        ivRouteFinder = (RelativeLayout) findViewById(R.id.ivRouteFinder);
-        ivMyLocation = (RelativeLayout) findViewById(R.id.ivMyLocation);
-        ivFavouritePlace = (RelativeLayout) findViewById(R.id.ivFavouritePlace);
-        ivShareLocation = (RelativeLayout) findViewById(R.id.ivShareLocation);
-        more_app = (RelativeLayout) findViewById(R.id.more_app);
-        ivPrivacyPolicy = (RelativeLayout) findViewById(R.id.ivPrivacyPolicy);
-        remove_ads_view = (RelativeLayout) findViewById(R.id.remove_ads_view);
-        where_go = (RelativeLayout) findViewById(R.id.where_go);
-        direction_view = (RelativeLayout) findViewById(R.id.direction_view);
+        btFindNearBy = findViewById(R.id.btFindNearBy);
+        ivRouteFinder = findViewById(R.id.ivRouteFinder);
+        ivMyLocation = findViewById(R.id.ivMyLocation);
+        ivFavouritePlace = findViewById(R.id.ivFavouritePlace);
+        ivShareLocation = findViewById(R.id.ivShareLocation);
+        more_app = findViewById(R.id.more_app);
+        ivPrivacyPolicy = findViewById(R.id.ivPrivacyPolicy);
+        remove_ads_view = findViewById(R.id.remove_ads_view);
+        where_go = findViewById(R.id.where_go);
+        direction_view = findViewById(R.id.direction_view);
         try {
             // getSupportActionBar() returns null when the theme has no action bar. Any exception
             // is swallowed so the screen still loads.
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Load ads into Interstitial Ads
         requestNewInterstitial();
-        RelativeLayout adsView = (RelativeLayout) findViewById(R.id.bottom_adsview);
+        RelativeLayout adsView = findViewById(R.id.bottom_adsview);
         AppUtils.setAdsView(mContext, adsView, "YOUR_BANNER_AD_UNIT_ID");
         remove_ads_view.setVisibility(View.GONE);
 

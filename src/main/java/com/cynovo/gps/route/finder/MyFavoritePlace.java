@@ -31,8 +31,8 @@ public class MyFavoritePlace extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.favorite_place_layout);
         mDataBaseHelper = new DataBaseHelper(this);
-        edittext_place_name = (EditText) findViewById(R.id.edittext_place_name);
-        places_list = (ListView) findViewById(R.id.places_list);
+        edittext_place_name = findViewById(R.id.edittext_place_name);
+        places_list = findViewById(R.id.places_list);
 
         findViewById(R.id.save_btn).setOnClickListener(new View.OnClickListener() {
             @Override

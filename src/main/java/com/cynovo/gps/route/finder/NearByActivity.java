@@ -19,7 +19,7 @@ public class NearByActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.near_by_layout);
-        edittext_place = (EditText) findViewById(R.id.edittext_place);
+        edittext_place = findViewById(R.id.edittext_place);
         findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

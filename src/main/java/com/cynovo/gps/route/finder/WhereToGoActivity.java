@@ -52,8 +52,8 @@ public class WhereToGoActivity extends Activity {
         setContentView(R.layout.where_go_layout);
         mContext = this;
         initAds();
-        edittext_destination = (EditText) findViewById(R.id.edittext_destination);
-        go_btn = (Button) findViewById(R.id.go_btn);
+        edittext_destination = findViewById(R.id.edittext_destination);
+        go_btn = findViewById(R.id.go_btn);
 
         /**
          * A <code>OnClickListener</code> object on button click action
@@ -99,7 +99,7 @@ public class WhereToGoActivity extends Activity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(AppConfig.INTERSTITIAL_ADS_ID);
         requestNewInterstitial();
-        RelativeLayout adsView = (RelativeLayout) findViewById(R.id.bottom_adsview);
+        RelativeLayout adsView = findViewById(R.id.bottom_adsview);
         AppUtils.setAdsView(mContext, adsView, AppConfig.ADMOB_ADS_ID);
         if (AppUtils.isBannerAdsNeedToShow(mContext)) {
             adsView.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class FavoritePlacesTest {
 
         LocationJobsTest.setFix(12.5, 77.25);
         MyFavoritePlace screen = Robolectric.buildActivity(MyFavoritePlace.class, opened).setup().get();
-        ListView list = (ListView) screen.findViewById(R.id.places_list);
+        ListView list = screen.findViewById(R.id.places_list);
         save(screen, "Home");
         save(screen, "Office");
         // a name saved before is refused by the table's UNIQUE address
