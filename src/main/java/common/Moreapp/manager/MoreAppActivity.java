@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.cynovo.gps.route.finder.R;
 
 import common.Moreapp.adapter.RecyclerViewAdapter;
+import common.Moreapp.adapter.config.AppConstants;
 import common.Moreapp.model.SponsorAdItem;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class MoreAppActivity extends AppCompatActivity {
     public void init() {
         no_app_found = findViewById(R.id.no_app_found);
         // Two columns per row.
-        mGridLayoutManager = new GridLayoutManager(mContext, 2);
+        mGridLayoutManager = new GridLayoutManager(mContext, AppConstants.GRID_COUNT);
         mGridRecyclerView = findViewById(R.id.recycler_view);
 
         findViewById(R.id.backLayout).setOnClickListener(new View.OnClickListener() {

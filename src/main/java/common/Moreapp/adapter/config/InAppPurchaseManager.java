@@ -175,7 +175,7 @@ public class InAppPurchaseManager {
         try {
             ContextThemeWrapper newContext;
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 newContext = new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
             } else {
                 newContext = new ContextThemeWrapper(context, android.R.style.Theme_Light_NoTitleBar);

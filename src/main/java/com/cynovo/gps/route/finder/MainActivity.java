@@ -37,11 +37,6 @@ public class MainActivity extends AppCompatActivity {
      * request.
      */
     private final int PERMISSION_REQUEST = 100;
-    /**
-     * 23 is the API level where runtime permissions begin. Below it, permissions are granted at
-     * install time and initProcess() runs directly.
-     */
-    private final int VERSION_CODES_M = 23;
     private Context mContext;
     private InterstitialAd interstitialAd;
     private RelativeLayout where_go,more_app;
@@ -430,7 +425,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void checkAndroidVersion() {
-        if (Build.VERSION.SDK_INT >= VERSION_CODES_M) {
+        // Runtime permissions begin at M. Below it, permissions are granted at install time and
+        // initProcess() runs directly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermission();
         } else {
             initProcess();
