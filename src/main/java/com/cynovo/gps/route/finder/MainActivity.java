@@ -28,6 +28,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import common.Moreapp.adapter.config.AppConfig;
+import common.Moreapp.adapter.config.AppConstants;
 import common.Moreapp.adapter.config.AppUtils;
 import common.Moreapp.adapter.config.InAppPurchaseManager;
 
@@ -220,12 +222,12 @@ public class MainActivity extends AppCompatActivity {
         // stay on the discarded instance; the tile handlers attach theirs again on every tap.
         interstitialAd = new InterstitialAd(this);
         // set the ad unit ID
-        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.setAdUnitId(AppConfig.INTERSTITIAL_ADS_ID);
 
         // Load ads into Interstitial Ads
         requestNewInterstitial();
         RelativeLayout adsView = findViewById(R.id.bottom_adsview);
-        AppUtils.setAdsView(mContext, adsView, "YOUR_BANNER_AD_UNIT_ID");
+        AppUtils.setAdsView(mContext, adsView, AppConfig.ADMOB_ADS_ID);
         remove_ads_view.setVisibility(View.GONE);
 
     }
@@ -246,9 +248,8 @@ public class MainActivity extends AppCompatActivity {
         // the activity.
         mActionBroadcastReceiver = new ActionBrodcastListener();
         IntentFilter intentFilter = new IntentFilter();
-        // This action string has to equal the one the purchase code broadcasts, and the one
-        // checked in onReceive().
-        intentFilter.addAction("android.action.ACTION_REMOVE_ADS_PURCHASED");
+        // The same action that the purchase code broadcasts and that onReceive() checks.
+        intentFilter.addAction(AppConstants.ACTION_REMOVE_ADS_PURCHASED);
         registerReceiver(mActionBroadcastReceiver, intentFilter);
     }
 
@@ -274,7 +275,7 @@ public class MainActivity extends AppCompatActivity {
             Log.d("TEST", "onReceive");
             // The filter only admits this action, so getAction() is not null here. On purchase,
             // initAds() rebuilds the ads and hides remove_ads_view again.
-            if (mContext != null && action.equals("android.action.ACTION_REMOVE_ADS_PURCHASED")) {
+            if (mContext != null && action.equals(AppConstants.ACTION_REMOVE_ADS_PURCHASED)) {
                 initAds();
             }
         }
