@@ -47,8 +47,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         // Inflated without a parent, so the root layout params from the item layout are not
         // applied.
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_layout, null);
-        RecyclerViewHolders rcv = new RecyclerViewHolders(layoutView);
-        return rcv;
+        return new RecyclerViewHolders(layoutView);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
       // The address column is UNIQUE, so storing an address that is already present fails for that
       // row; db.insert() then returns -1 instead of throwing. Coordinates and date are TEXT and
       // come back as strings.
-      String CREATE_LOGIN_TABLE = "CREATE TABLE " + "location_history" + "(" + "id" + " INTEGER PRIMARY KEY," + "lat1" + " TEXT," + "address" + " TEXT UNIQUE," + "lng1" + " TEXT," + "date" + " TEXT" + ")";
-      db.execSQL(CREATE_LOGIN_TABLE);
+      String CREATE_LOCATION_HISTORY_TABLE = "CREATE TABLE " + "location_history" + "(" + "id" + " INTEGER PRIMARY KEY," + "lat1" + " TEXT," + "address" + " TEXT UNIQUE," + "lng1" + " TEXT," + "date" + " TEXT" + ")";
+      db.execSQL(CREATE_LOCATION_HISTORY_TABLE);
 
       Log.d(TAG, "Database tables created");
    }
