@@ -77,22 +77,22 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
       Cursor cursor = db.query("location_history", columns, null, null, null, null, null);
       // Column indices are looked up once from the projection and reused for every row.
-      int address = cursor.getColumnIndex("address");
-      int lati = cursor.getColumnIndex("lat1");
-      int loi = cursor.getColumnIndex("lng1");
-      int fId = cursor.getColumnIndex("id");
-      int date = cursor.getColumnIndex("date");
+      int addressIndex = cursor.getColumnIndex("address");
+      int latitudeIndex = cursor.getColumnIndex("lat1");
+      int longitudeIndex = cursor.getColumnIndex("lng1");
+      int idIndex = cursor.getColumnIndex("id");
+      int dateIndex = cursor.getColumnIndex("date");
 
       // On an empty table moveToFirst() leaves the cursor after the last row, the loop body never
       // runs, and an empty list is returned.
       cursor.moveToFirst();
       while (!cursor.isAfterLast()) {
          Place place = new Place();
-         place.setAddress(cursor.getString(address));
-         place.setLatitude(cursor.getString(lati));
-         place.setLongitude(cursor.getString(loi));
-         place.setId(cursor.getString(fId));
-         place.setDate(cursor.getString(date));
+         place.setAddress(cursor.getString(addressIndex));
+         place.setLatitude(cursor.getString(latitudeIndex));
+         place.setLongitude(cursor.getString(longitudeIndex));
+         place.setId(cursor.getString(idIndex));
+         place.setDate(cursor.getString(dateIndex));
          placesHistoryList.add(place);
          cursor.moveToNext();
       }
